@@ -1,0 +1,30 @@
+package com.zxy.studentapp.business.media.fileuploader.fragment;
+
+import android.view.View;
+
+import com.zxy.studentapp.business.media.fileuploader.adapter.AppSourceViewAdapter;
+import com.zxy.studentapp.business.media.fileuploader.adapter.BaseFileViewAdapter;
+import com.zxy.studentapp.business.media.fileuploader.bean.BaseFileInfo;
+import com.zxy.studentapp.business.media.fileuploader.fileloader.WXSyncLoader;
+
+public class FileWeixinSourceFragment extends BaseFileAppSourceFragment {
+
+    @Override
+    protected BaseFileViewAdapter getViewAdapter() {
+        return new AppSourceViewAdapter(baseFileInfos);
+    }
+
+    @Override
+    protected void loadData() {
+        // A new loader each time. Results arrive on the main thread and replace the shown list.
+        WXSyncLoader wxSyncLoader = new WXSyncLoader();
+        wxSyncLoader.loadSync(baseFileInfos -> {
+            fillData(baseFileInfos);
+        });
+    }
+
+    @Override
+    public void onClick(BaseFileInfo baseFileInfo, int type, View holder) {
+        chooseBusiness(baseFileInfo, holder);
+    }
+}
