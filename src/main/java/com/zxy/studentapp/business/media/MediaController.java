@@ -247,6 +247,6 @@ public class MediaController {
     }
 
     public void abortUpload(CordovaArgs args){
-
+        if(uploader!=null&&uploader.isWorking()) uploader.abort();
     }
 }

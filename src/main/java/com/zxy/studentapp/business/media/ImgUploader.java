@@ -1,0 +1,40 @@
+package com.zxy.studentapp.business.media;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+import okhttp3.MediaType;
+
+import org.apache.cordova.CordovaInterface;
+
+/**
+ * Uploads pictures to the picture url of the page's call; with no such url it does nothing.
+ */
+public class ImgUploader extends Uploader {
+    private final String url;
+
+    public ImgUploader(CordovaInterface cordovaInterface, String url, MediaController controller) {
+        super(cordovaInterface, url, controller);
+        this.url = url;
+    }
+
+    @Override
+    protected boolean judgeAction() {
+        return !TextUtils.isEmpty(url);
+    }
+
+    @Override
+    protected void nextAction() {
+    }
+
+    @Override
+    protected HashMap getParams() {
+        return new HashMap<String, Object>();
+    }
+
+    @Override
+    protected MediaType getType() {
+        return MediaType.parse("image/*");
+    }
+}
