@@ -13,7 +13,7 @@ import com.zxy.studentapp.PageBridge;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
+import java.io.RandomAccessFile;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -84,9 +84,12 @@ public abstract class MediaTestBase {
         shadowOf(page.activity).receiveResult(started, Activity.RESULT_OK, data);
     }
 
-    protected File file(String name, int size) throws IOException {
+    /** A file of zeros, sparse where the file system allows. */
+    protected File file(String name, long size) throws IOException {
         File file = new File(tmp.getRoot(), name);
-        Files.write(file.toPath(), new byte[size]);
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(size);
+        }
         return file;
     }
 }
