@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.ffmpeg.FFmpeg;
 import com.zhixueyun.commonlib.utils.ZXYThreadPools;
@@ -29,6 +30,7 @@ public class FFmpegCmds {
      */
     public static void transOption(Activity activity, View view, String path, Callback callback) {
         View layout = LayoutInflater.from(activity).inflate(R.layout.trans_loading_layout, null);
+        ((TextView) layout.findViewById(R.id.content_text)).setText(R.string.video_compressing);
         PopupWindow waiting = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         waiting.showAtLocation(view, Gravity.CENTER, 0, 0);
         ZXYThreadPools.getInstance().submit(() -> {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -211,9 +213,16 @@ public class MediaJobsTest extends MediaTestBase {
         assertNull(popup());
         Intent recorder = shadowOf(page.activity).getNextStartedActivityForResult().intent;
         assertTrue(recorder.getBooleanExtra(Recorder.ARG_LONG_VIDEO, false));
-        deliver(recorder, new Intent().putExtra("arg_result", new RecorderResult(file("sv.mp4", 6000).getPath())));
-        PageBridge.await(() -> page.messages().size() == 2);
-        assertEquals(Arrays.asList("1", "[ok /video]"), page.messages());
-        assertNotNull(server.takeRequest());
+        String video = file("sv.mp4", 6000).getPath();
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addFrame(video, 1_000_000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        deliver(recorder, new Intent().putExtra("arg_result", new RecorderResult(video)));
+        PageBridge.await(() -> page.messages().size() == 4);
+        // the video's cover goes to the picture url, started before the video's reply is passed on
+        assertEquals(Arrays.asList("1", "1", "[ok /video]", "[ok /photo]"), page.messages());
+        assertEquals("/video", server.takeRequest().getPath());
+        assertTrue(server.takeRequest().getBody().readUtf8().contains("filename=\"sv.mp4.jpg\""));
     }
 }
