@@ -10,7 +10,6 @@ import android.content.Intent;
 public class Recorder extends Activity {
     public static final String ARG_FILEPATH = "arg_filepath";
     public static final String ARG_LONG_VIDEO = "arg_long_video";
-    public static final String ARG_RESULT = "arg_result";
 
     public static Intent newIntent(Context context, String filepath, boolean longVideo) {
         return new Intent(context, Recorder.class)

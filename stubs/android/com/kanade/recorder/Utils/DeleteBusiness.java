@@ -16,8 +16,4 @@ public class DeleteBusiness {
     public synchronized void add(String path) {
         paths.add(path);
     }
-
-    public synchronized List<String> getPaths() {
-        return new ArrayList<>(paths);
-    }
 }

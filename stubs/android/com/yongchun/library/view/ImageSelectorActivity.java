@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 
 public class ImageSelectorActivity extends Activity {
-    public static final String EXTRA_RESULT = "outputList";
 
     /**
      * @param selectMode 1 several pictures, 2 a single one

@@ -45,7 +45,8 @@ public class DocumentJobsTest extends MediaTestBase {
     }
 
     private static String loadingText(PopupWindow loading) {
-        return ((TextView) loading.getContentView().findViewById(R.id.content_text)).getText().toString();
+        TextView text = loading.getContentView().findViewById(R.id.content_text);
+        return text == null ? "" : text.getText().toString();
     }
 
     @Test

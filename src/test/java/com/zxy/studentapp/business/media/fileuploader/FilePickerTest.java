@@ -53,6 +53,8 @@ public class FilePickerTest extends MediaTestBase {
             }
         }
         rows = sdCard.getView().findViewById(R.id.file_recycler_view);
+        // the first listing, of /sdcard/, which isn't here: only "../"
+        awaitRows(1);
     }
 
     /** Opens a folder as a tap on its row does, and waits for its rows. */
