@@ -1,16 +1,12 @@
 package com.zxy.studentapp.business.media;
 
 import android.app.Activity;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.ffmpeg.FFmpeg;
 import com.zhixueyun.commonlib.utils.ZXYThreadPools;
 import com.zxy.studentapp.R;
+import com.zxy.studentapp.business.media.fileuploader.LoadingWindow;
 
 import java.io.File;
 
@@ -24,15 +20,13 @@ public class FFmpegCmds {
     }
 
     /**
-     * Compresses the video in place off the main thread, with a waiting popup over the view
-     * meanwhile, then calls back on the main thread. A failed compression leaves the file as it
-     * was.
+     * Compresses the video in place off the main thread, with the loading popup over the
+     * activity meanwhile, then calls back on the main thread. A failed compression leaves the
+     * file as it was.
      */
     public static void transOption(Activity activity, View view, String path, Callback callback) {
-        View layout = LayoutInflater.from(activity).inflate(R.layout.trans_loading_layout, null);
-        ((TextView) layout.findViewById(R.id.content_text)).setText(R.string.video_compressing);
-        PopupWindow waiting = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        waiting.showAtLocation(view, Gravity.CENTER, 0, 0);
+        LoadingWindow waiting = new LoadingWindow(activity);
+        waiting.setLoadingText(activity.getString(R.string.video_compressing));
         ZXYThreadPools.getInstance().submit(() -> {
             File out = new File(path + ".trans.mp4");
             int code = FFmpeg.exec("-y", "-i", path, "-vcodec", "libx264", "-crf", "28", "-preset", "veryfast",
@@ -41,7 +35,7 @@ public class FFmpegCmds {
                 out.renameTo(new File(path));
             }
             activity.runOnUiThread(() -> {
-                waiting.dismiss();
+                waiting.dimiss();
                 callback.onFinish();
             });
         });
