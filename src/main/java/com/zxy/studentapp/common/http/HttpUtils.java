@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zxy.studentapp.common.constants.GlobalConstants;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Map;
 
@@ -31,13 +32,14 @@ public class HttpUtils {
 
     /**
      * Posts one multipart form on the calling thread: the "file" param is the path of the file
-     * part, every other param a text field.
+     * part, every other param a text field. A file that isn't there fails the call before anything is sent.
      */
     public Response uploadFileSync(String url, Map<String, Object> params, MediaType type) throws IOException {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (Map.Entry<String, Object> param : params.entrySet()) {
             if ("file".equals(param.getKey())) {
                 File file = new File(String.valueOf(param.getValue()));
+                if (!file.isFile()) throw new FileNotFoundException(file.getPath());
                 body.addFormDataPart("file", file.getName(), RequestBody.create(type, file));
             } else {
                 body.addFormDataPart(param.getKey(), String.valueOf(param.getValue()));

@@ -25,10 +25,14 @@ import com.zxy.studentapp.common.constants.GlobalConstants;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -172,13 +176,23 @@ public class MediaJobsTest extends MediaTestBase {
     }
 
     @Test
-    public void missingCameraFileShowsTheToastAndStillUploads() throws Exception {
+    public void missingCameraFileShowsTheToastAndSpoilsNoLaterUpload() throws Exception {
         start(true);
+        // uploads run where they are started, so the first one has failed before the next begins
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         page.exec("initUi", "[" + photo("") + "]");
         deliver(tap(R.id.take_pic, Constants.TAKE_CAMERA_REQUEST), picked(new File(tmp.getRoot(), "gone.jpg").getPath()));
         PageBridge.await(() -> page.messages().size() == 2);
         assertEquals(Arrays.asList("-1", "1"), page.messages());
         assertTrue(ShadowToast.showedToast(page.activity.getString(R.string.img_not_exist)));
+        // nothing of the missing file was sent, so the next picture goes up whole
+        File jpg = tmp.newFile("next.jpg");
+        Files.write(jpg.toPath(), "picture bytes".getBytes("UTF-8"));
+        deliver(tap(R.id.choose_pic_video, Constants.TAKE_PIC_REQUEST), picked(jpg.getPath()));
+        PageBridge.await(() -> page.messages().contains("[ok /photo]"));
+        String body = server.takeRequest().getBody().readUtf8();
+        assertTrue(body.contains("filename=\"next.jpg\""));
+        assertTrue(body.contains("picture bytes"));
     }
 
     @Test

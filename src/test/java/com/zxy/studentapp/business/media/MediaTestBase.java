@@ -17,6 +17,8 @@ import java.io.RandomAccessFile;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -57,6 +59,7 @@ public abstract class MediaTestBase {
     @After
     public void stopServer() throws IOException {
         server.shutdown();
+        RxJavaPlugins.reset();
     }
 
     protected String url(String path) {
