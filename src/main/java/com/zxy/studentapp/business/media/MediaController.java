@@ -173,8 +173,8 @@ public class MediaController {
             ArrayList<String> imgList=new ArrayList<>();
             ArrayList<String> videoList=new ArrayList<>();
             for(String str:outputList){
-                 // Any path containing "mp4" counts as video, for example "/a/mp4dir/b.jpg".
-                 if(str.contains("mp4")){
+                 // A path ending in ".mp4" counts as video; "/a/mp4dir/b.jpg" stays a picture.
+                 if(str.endsWith(".mp4")){
                      videoList.add(str);
                      //控制删除增加压缩一起放在DeleteBuiness里处理
                      DeleteBusiness.getIntance().add(str);
@@ -247,6 +247,6 @@ public class MediaController {
     }
 
     public void abortUpload(CordovaArgs args){
-        if(uploader!=null&&uploader.isWorking()) uploader.abort();
+        if(uploader!=null) uploader.abort();
     }
 }

@@ -62,6 +62,8 @@ public abstract class Uploader {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data-> returnUrls.add(data),
                         e->{
+                            // A failed file ends the batch; JS still gets the replies so far.
+                            controller.sendMsgToJs(returnUrls.toString());
                         },
                         ()-> {
                             nextAction();

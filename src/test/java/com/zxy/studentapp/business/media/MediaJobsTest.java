@@ -141,13 +141,13 @@ public class MediaJobsTest extends MediaTestBase {
         // nothing picked: the page hears "-1" and nothing goes up
         deliver(tap(R.id.choose_pic_video, Constants.TAKE_PIC_REQUEST), picked());
         assertEquals(Arrays.asList("-1"), page.messages());
-        // any path holding "mp4" is a video
+        // a picture in a folder named "mp4s" is still a picture
         File inMp4Folder = new File(tmp.newFolder("mp4s"), "c.jpg");
         assertTrue(inMp4Folder.createNewFile());
         deliver(tap(R.id.choose_pic_video, Constants.TAKE_PIC_REQUEST), picked(inMp4Folder.getPath()));
         PageBridge.await(() -> page.messages().size() == 4);
-        assertEquals("[ok /video]", page.messages().get(3));
-        assertEquals("/video", server.takeRequest().getPath());
+        assertEquals("[ok /photo]", page.messages().get(3));
+        assertEquals("/photo", server.takeRequest().getPath());
     }
 
     @Test
@@ -182,8 +182,9 @@ public class MediaJobsTest extends MediaTestBase {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         page.exec("initUi", "[" + photo("") + "]");
         deliver(tap(R.id.take_pic, Constants.TAKE_CAMERA_REQUEST), picked(new File(tmp.getRoot(), "gone.jpg").getPath()));
-        PageBridge.await(() -> page.messages().size() == 2);
-        assertEquals(Arrays.asList("-1", "1"), page.messages());
+        // the failed upload still answers the page, with no reply in it
+        PageBridge.await(() -> page.messages().size() == 3);
+        assertEquals(Arrays.asList("-1", "1", "[]"), page.messages());
         assertTrue(ShadowToast.showedToast(page.activity.getString(R.string.img_not_exist)));
         // nothing of the missing file was sent, so the next picture goes up whole
         File jpg = tmp.newFile("next.jpg");

@@ -19,8 +19,10 @@ import com.zxy.studentapp.common.constants.GlobalConstants;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -72,7 +74,28 @@ public class FileRulesTest extends MediaTestBase {
     }
 
     @Test
-    public void multipartBodyHoldsThePathFieldAndTheFilePart() throws Exception {
+    public void pathAddedDuringARunGoesUpInTheNextRunAlone() throws Exception {
+        server.enqueue(new MockResponse().setBody("first").setHeadersDelay(500, TimeUnit.MILLISECONDS));
+        server.enqueue(new MockResponse().setBody("second"));
+        server.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<List<String>> replies = new ArrayList<>();
+        Uploader uploader = new Uploader(url("/file"), activity, replies::add);
+        uploader.addInfo(file("a.pdf", 100).getPath());
+        uploader.upload((sent, total) -> { });
+        PageBridge.await(() -> server.getRequestCount() == 1);
+        uploader.addInfo(file("b.pdf", 100).getPath());
+        PageBridge.await(() -> replies.size() == 1);
+        assertEquals(Arrays.asList("first\n"), replies.get(0));
+        uploader.upload((sent, total) -> { });
+        PageBridge.await(() -> replies.size() == 2);
+        assertEquals(Arrays.asList("second\n"), replies.get(1));
+        server.takeRequest();
+        assertTrue(server.takeRequest().getBody().readUtf8().contains("filename=\"b.pdf\""));
+    }
+
+    @Test
+    public void multipartBodyHoldsTheFilePartAlone() throws Exception {
         GlobalConstants.token = "token-3";
         server.enqueue(new MockResponse().setBody("id-1"));
         server.start();
@@ -89,8 +112,7 @@ public class FileRulesTest extends MediaTestBase {
         assertEquals("token-3", request.getHeader("Authorization"));
         String boundary = "---------------------------";
         assertEquals("multipart/form-data; boundary=" + boundary, request.getHeader("Content-Type"));
-        assertEquals("\r\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"\r\n\r\n" + doc.getPath()
-                + "\r\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"doc.txt\"\r\n"
+        assertEquals("\r\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"doc.txt\"\r\n"
                 + "Content-Type:text/plain\r\n\r\nhello\r\n--" + boundary + "--\r\n", request.getBody().readUtf8());
     }
 }

@@ -41,8 +41,11 @@ public abstract class BaseFileAppSourceFragment extends BaseFileFragment impleme
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(
-                new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        // The reused view keeps its divider, so it is added only once.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(
+                    new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        }
 
         appSourceViewAdapter = getViewAdapter();
         appSourceViewAdapter.setOnItemClickListener(this);

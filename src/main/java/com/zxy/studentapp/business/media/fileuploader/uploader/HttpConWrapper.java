@@ -32,7 +32,8 @@ public class HttpConWrapper implements UploadConWrapper {
     public HttpConWrapper(String url, HashMap<String, String> filepaths, String type) {
         urlStr = url;
         contentType = type;
-        textMap = filepaths;
+        // The map holds file paths only, so no text fields are sent.
+        textMap = new HashMap<>();
         fileMap = filepaths;
     }
     

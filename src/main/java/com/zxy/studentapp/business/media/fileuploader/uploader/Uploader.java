@@ -42,12 +42,13 @@ public class Uploader implements FileUploaderImpl {
     }
     
     @Override
-    public void addInfo(String path) {
+    public synchronized void addInfo(String path) {
         pathlist.add(path);
     }
     
     @Override
     public void upload(UploadProgressImpl callback) {
+        final List<String> paths;
         // Checking and setting isWorking under the lock makes a second call while busy return
         // without starting another run.
         synchronized (this) {
@@ -63,12 +64,17 @@ public class Uploader implements FileUploaderImpl {
                 return;
             } else {
                 isWorking.set(true);
+                // An abort while no run was going must not stop this run.
+                isInterrupt.set(false);
             }
             
+            // The run takes the queued paths, so paths added meanwhile wait for the next upload
+            // and none is sent twice.
+            paths = new ArrayList<>(pathlist);
+            pathlist.clear();
         }
-        // pathlist is kept after a run, so a later upload resends every path added so far.
         ZXYThreadPools.getInstance().submit(() -> {
-            Iterator<String> iterator = pathlist.iterator();
+            Iterator<String> iterator = paths.iterator();
             List<String> responses = new ArrayList<String>();
             // Posted before any progress update from this thread, so the window exists before
             // setLoadingText runs.
