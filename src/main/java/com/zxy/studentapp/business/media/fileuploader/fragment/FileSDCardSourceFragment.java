@@ -33,7 +33,7 @@ public class FileSDCardSourceFragment extends BaseFileAppSourceFragment {
 
     @Override
     public void onClick(BaseFileInfo baseFileInfo, int type, View holder) {
-        if (type == 152) {//upload
+        if (type == SDCardViewAdapter.FILE_TYPE) {//upload
             chooseBusiness(baseFileInfo, holder);
         } else {//pre next
             // The synthetic "../" entry goes up a level; any other entry is opened as a directory.
