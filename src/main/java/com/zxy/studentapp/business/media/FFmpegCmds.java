@@ -35,7 +35,7 @@ public class FFmpegCmds {
                 out.renameTo(new File(path));
             }
             activity.runOnUiThread(() -> {
-                waiting.dimiss();
+                waiting.dismiss();
                 callback.onFinish();
             });
         });

@@ -147,9 +147,9 @@ public class MediaController {
                     // Built before the picker opens, because the TAKE_FILE result only adds the
                     // file and uploads through this instance. On success JS gets an UploadResult
                     // with "2" and the file id.
-                    uploader=new com.zxy.studentapp.business.media.fileuploader.uploader.Uploader(fileUrl, cordovaInterface.getActivity(), (fileId)-> {
+                    uploader=new com.zxy.studentapp.business.media.fileuploader.uploader.Uploader(fileUrl, cordovaInterface.getActivity(), (responses)-> {
                         //上传成功之后返回
-                       sendMsgToJs(GsonInstance.getIntance().toJson(new UploadResult("2",fileId.toString())));
+                       sendMsgToJs(GsonInstance.getIntance().toJson(new UploadResult("2",responses.toString())));
                     });
                     intent = FileActivity.newIntent(cordovaInterface.getActivity(), "");
                     cordovaInterface.startActivityForResult(cordovaPlugin,intent, Constants.TAKE_FILE);
@@ -232,8 +232,8 @@ public class MediaController {
         if (resultCode == Activity.RESULT_OK && requestCode == Constants.TAKE_FILE) {
             // The "resulturl" extra is handed to the uploader made in handleDispatch. Progress is
             // ignored.
-            String fileId=intent.getStringExtra("resulturl");
-            uploader.addInfo(fileId);
+            String filePath=intent.getStringExtra("resulturl");
+            uploader.addInfo(filePath);
             uploader.upload((pos,total)->{});
         }
     }

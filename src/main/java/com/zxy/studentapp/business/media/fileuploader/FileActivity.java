@@ -28,7 +28,7 @@ public class FileActivity extends AppCompatActivity {
     private static final String URL_TAG = "uploadurl";
 
     private String[] titles = null;
-    private TabLayout tableLayout = null;
+    private TabLayout tabLayout = null;
     private FileViewPager viewPager = null;
     private HashMap<String, BaseFileInfo> hashMap = new HashMap<>();
 
@@ -56,8 +56,8 @@ public class FileActivity extends AppCompatActivity {
         titles[2] = getString(R.string.file_source_qq);
 
         viewPager = (FileViewPager) findViewById(R.id.file_viewpager);
-        viewPager.setScanScroll(true);
-        tableLayout = (TabLayout) findViewById(R.id.tl_tabs);
+        viewPager.setCanScroll(true);
+        tabLayout = (TabLayout) findViewById(R.id.tl_tabs);
         List<BaseFileFragment> list = new ArrayList<>();
 
         //fragment
@@ -66,7 +66,7 @@ public class FileActivity extends AppCompatActivity {
         list.add(new FileQQSourceFragment());
         viewPager.setAdapter(new BaseFileFragmentAdapter(getSupportFragmentManager(), list, titles));
         // This runs after setAdapter so the tabs are built from the adapter's pages.
-        tableLayout.setupWithViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
         // With three pages, a limit of 2 keeps every page alive from any position, so swiping
         // never recreates a fragment.
         viewPager.setOffscreenPageLimit(2);

@@ -25,7 +25,7 @@ public class FileViewPager extends ViewPager {
     /**
      * Passing false stops swipe paging, while page changes from code still work.
      */
-    public void setScanScroll(boolean isCanScroll) {
+    public void setCanScroll(boolean isCanScroll) {
         this.isCanScroll = isCanScroll;
     }
 

@@ -35,7 +35,7 @@ public class LoadingWindow {
     /**
      * Hides the popup; nothing here shows it again, so each load needs a new instance.
      */
-    public void dimiss(){
+    public void dismiss(){
         loading.dismiss();
     }
 }

@@ -105,16 +105,16 @@ public abstract class BaseFileAppSourceFragment extends BaseFileFragment impleme
      * 目前只允许单文件上传
      *
      * @param baseFileInfo
-     * @param appItemTypeCheck
+     * @param itemView
      */
-    protected void chooseBusiness(BaseFileInfo baseFileInfo, View appItemTypeCheck) {
+    protected void chooseBusiness(BaseFileInfo baseFileInfo, View itemView) {
         // Large files cannot be selected; the tap is ignored.
         if (baseFileInfo.isLargeFile()) {
             return;
         }
-        boolean isChecked = ((CheckBox) (appItemTypeCheck.findViewById(R.id.app_item_type_check))).isChecked();
+        boolean isChecked = ((CheckBox) (itemView.findViewById(R.id.app_item_type_check))).isChecked();
         if (isChecked) {
-            ((CheckBox) (appItemTypeCheck.findViewById(R.id.app_item_type_check))).setChecked(false);
+            ((CheckBox) (itemView.findViewById(R.id.app_item_type_check))).setChecked(false);
             // The checkbox, the checked flag and the map entry change together.
             baseFileInfo.setChecked(false);
             uploadOrRemove(false, baseFileInfo);
@@ -122,9 +122,9 @@ public abstract class BaseFileAppSourceFragment extends BaseFileFragment impleme
             // The map spans all tabs, so any file selected elsewhere blocks this one and shows a
             // toast.
             if (((FileActivity) getActivity()).getHashMap().size() > 0) {
-                ToastUtils.showInMainLooper(appItemTypeCheck.getContext().getString(R.string.file_upload_enough), appItemTypeCheck.getContext());
+                ToastUtils.showInMainLooper(itemView.getContext().getString(R.string.file_upload_enough), itemView.getContext());
             } else {
-                ((CheckBox) (appItemTypeCheck.findViewById(R.id.app_item_type_check))).setChecked(true);
+                ((CheckBox) (itemView.findViewById(R.id.app_item_type_check))).setChecked(true);
                 baseFileInfo.setChecked(true);
                 uploadOrRemove(true, baseFileInfo);
             }

@@ -58,7 +58,7 @@ public class FileAppSourceFragment extends BaseFileFragment {
         };
         // Uses the child fragment manager because these pages are nested inside this fragment.
         viewPager.setAdapter(new BaseFileFragmentAdapter(getChildFragmentManager(), fragments, titles));
-        viewPager.setScanScroll(false);
+        viewPager.setCanScroll(false);
         // Tabs take their labels from the adapter, so the adapter must be set before this call.
         tabLayout.setupWithViewPager(viewPager);
     }

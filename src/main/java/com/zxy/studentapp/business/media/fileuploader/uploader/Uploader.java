@@ -108,7 +108,7 @@ public class Uploader implements FileUploaderImpl {
             
             //回调最终响应给调用者
             handler.post(() -> {
-                loadingWindow.dimiss();
+                loadingWindow.dismiss();
                 uploaderCallback.callback(responses);
             });
             
