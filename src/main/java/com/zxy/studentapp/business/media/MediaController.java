@@ -230,9 +230,9 @@ public class MediaController {
             }).start();
         }
         if (resultCode == Activity.RESULT_OK && requestCode == Constants.TAKE_FILE) {
-            // The "resulturl" extra is handed to the uploader made in handleDispatch. Progress is
+            // The URL_RESULT extra is handed to the uploader made in handleDispatch. Progress is
             // ignored.
-            String filePath=intent.getStringExtra("resulturl");
+            String filePath=intent.getStringExtra(FileActivity.URL_RESULT);
             uploader.addInfo(filePath);
             uploader.upload((pos,total)->{});
         }

@@ -55,9 +55,9 @@ public class FileActivity extends AppCompatActivity {
         titles[1] = getString(R.string.file_source_weixin);
         titles[2] = getString(R.string.file_source_qq);
 
-        viewPager = (FileViewPager) findViewById(R.id.file_viewpager);
+        viewPager = findViewById(R.id.file_viewpager);
         viewPager.setCanScroll(true);
-        tabLayout = (TabLayout) findViewById(R.id.tl_tabs);
+        tabLayout = findViewById(R.id.tl_tabs);
         List<BaseFileFragment> list = new ArrayList<>();
 
         //fragment
@@ -72,7 +72,7 @@ public class FileActivity extends AppCompatActivity {
         viewPager.setOffscreenPageLimit(2);
 
         //title
-        TitleView titleView = (TitleView) findViewById(R.id.title_view);
+        TitleView titleView = findViewById(R.id.title_view);
         titleView.getMoreView().setVisibility(View.VISIBLE);
         DisplayUtils.expandTouchArea(this, titleView.getMoreView());
         titleView.getMoreView().setImageResource(R.drawable.shangchuan);

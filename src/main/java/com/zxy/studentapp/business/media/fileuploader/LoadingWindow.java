@@ -20,7 +20,7 @@ public class LoadingWindow {
      */
     public LoadingWindow(Activity context){
         View view = LayoutInflater.from(context).inflate(R.layout.trans_loading_layout, null);
-        textView = (TextView) view.findViewById(R.id.content_text);
+        textView = view.findViewById(R.id.content_text);
         textView.setText(R.string.file_upload);
         loading = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         loading.setOutsideTouchable(true);

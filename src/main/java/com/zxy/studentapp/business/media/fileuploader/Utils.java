@@ -71,8 +71,7 @@ public class Utils {
         long time = file.lastModified();
         // Formats in the device's default time zone; a missing file reports lastModified 0.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String str = simpleDateFormat.format(new Date(time));
-        return str;
+        return simpleDateFormat.format(new Date(time));
     }
 
     /**
