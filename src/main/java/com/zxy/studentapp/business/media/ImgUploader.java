@@ -12,16 +12,13 @@ import org.apache.cordova.CordovaInterface;
  * Uploads pictures to the picture url of the page's call; with no such url it does nothing.
  */
 public class ImgUploader extends Uploader {
-    private final String url;
-
     public ImgUploader(CordovaInterface cordovaInterface, String url, MediaController controller) {
         super(cordovaInterface, url, controller);
-        this.url = url;
     }
 
     @Override
     protected boolean judgeAction() {
-        return !TextUtils.isEmpty(url);
+        return !TextUtils.isEmpty(mediaUrl);
     }
 
     @Override

@@ -21,7 +21,7 @@ import org.apache.cordova.CordovaInterface;
  */
 public abstract class Uploader {
     private MediaController controller;
-    private String mediaUrl;
+    protected String mediaUrl;
     protected CordovaInterface cordovaInterface;
     public Uploader(CordovaInterface cordovaInterface, String url, MediaController controller){
         this.cordovaInterface=cordovaInterface;
